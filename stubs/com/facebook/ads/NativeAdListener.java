@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Audience Network ad SDK (com.facebook.ads), which is not built or reached here:
+ * only the members that the app calls, answering with plain local placeholders.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
