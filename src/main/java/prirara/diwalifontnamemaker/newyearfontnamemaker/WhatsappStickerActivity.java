@@ -442,14 +442,16 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
             values.put("title", f.getName());
             values.put("description", "Gallery");
             values.put("_data", f.getPath());
-            values.put("mime_type", "image/*");
+            values.put("mime_type", "image/png");
             values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
             values.put("bucket_id", Integer.valueOf(f.getPath().toLowerCase(Locale.US).hashCode()));
             values.put("bucket_display_name", f.getName().toLowerCase(Locale.US));
             values.put("_data", f.getPath());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        } catch (IOException e1) {
+            // A media store that refuses a raw path (_data, Android 10 and later) leaves the
+            // saved file as it is.
+        } catch (IOException | IllegalArgumentException e1) {
             e1.printStackTrace();
             Log.d("TAG",e1.toString());
         }

@@ -38,7 +38,7 @@ public class StickerView extends View {
         resizeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sticker_rotate);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(3);
-        framePaint.setColor(0xFFFFFFFF);
+        framePaint.setColor(0xFF616161);
     }
 
     public void setBitmap(Bitmap bitmap) {
