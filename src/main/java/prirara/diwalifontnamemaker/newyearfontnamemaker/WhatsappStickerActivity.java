@@ -2,16 +2,15 @@ package prirara.diwalifontnamemaker.newyearfontnamemaker;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -42,7 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 import prirara.diwalifontnamemaker.newyearfontnamemaker.Adapter.BackgroundAdapter;
@@ -436,22 +434,12 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
 
-            // Registers the file with the media store so it shows up in the gallery. bucket_id is
-            // the hash of the lower-cased path.
-            ContentValues values = new ContentValues();
-            values.put("title", f.getName());
-            values.put("description", "Gallery");
-            values.put("_data", f.getPath());
-            values.put("mime_type", "image/png");
-            values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-            values.put("bucket_id", Integer.valueOf(f.getPath().toLowerCase(Locale.US).hashCode()));
-            values.put("bucket_display_name", f.getName().toLowerCase(Locale.US));
-            values.put("_data", f.getPath());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // Registers the file with the media store so it shows up in the gallery. The scanner
+            // indexes the file where it is; a direct insert of its path ("_data") is refused by
+            // the media store since Android 10.
+            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/png"}, null);
 
-            // A media store that refuses a raw path (_data, Android 10 and later) leaves the
-            // saved file as it is.
-        } catch (IOException | IllegalArgumentException e1) {
+        } catch (IOException e1) {
             e1.printStackTrace();
             Log.d("TAG",e1.toString());
         }
