@@ -33,15 +33,16 @@ public class WhitelistCheck {
      * True when at least one of the two is installed and every installed one has the pack.
      */
     public static boolean isWhitelisted(Context context, String identifier) {
-        if (!isWhatsAppInstalled(context)) {
-            return false;
-        }
+        boolean anyInstalled = false;
         for (String packageName : WHATSAPP_PACKAGES) {
-            if (isInstalled(context, packageName) && !isWhitelistedIn(context, packageName, identifier)) {
-                return false;
+            if (isInstalled(context, packageName)) {
+                if (!isWhitelistedIn(context, packageName, identifier)) {
+                    return false;
+                }
+                anyInstalled = true;
             }
         }
-        return true;
+        return anyInstalled;
     }
 
     private static boolean isWhitelistedIn(Context context, String packageName, String identifier) {
