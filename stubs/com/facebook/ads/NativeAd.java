@@ -13,6 +13,7 @@ import java.util.List;
 
 /** A load answers on the main thread with onAdLoaded for this same ad, carrying plain texts. */
 public class NativeAd implements Ad {
+    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -25,11 +26,16 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (config.listener != null) {
+                if (!destroyed && config.listener != null) {
                     config.listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
+    }
+
+    /** A load still pending no longer reaches its listener. */
+    public void destroy() {
+        destroyed = true;
     }
 
     public void unregisterView() {

@@ -185,8 +185,8 @@ public class InputTextActivity extends AppCompatActivity {
                             }
                         }
                         // The list is empty only when no char of the field matched. In that case
-                        // the toast is shown but the screen below still opens, with name_bitmap
-                        // left null.
+                        // the toast is shown, name_bitmap stays null, and the screen below opens
+                        // only if the other field gave a bitmap.
                         if(bitmapArrayList.size()!=0) {
                             if (bitmapArrayList.size() > 1) {
 
@@ -245,6 +245,12 @@ public class InputTextActivity extends AppCompatActivity {
 
 
 
+                    // With no letter matched in either field there is nothing to show, so the
+                    // screen stays open with its input.
+                    if (UtilConstant.name_bitmap == null && UtilConstant.first_name_bitmap == null) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     // The Intent carries no extras. The built bitmaps are left in UtilConstant
                     // static fields.
                     progressDialog.dismiss();
@@ -362,6 +368,10 @@ public class InputTextActivity extends AppCompatActivity {
 
 
 
+                    if (UtilConstant.name_bitmap == null && UtilConstant.first_name_bitmap == null) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     progressDialog.dismiss();
                     edt_name_text.setText("");
                     edt_first_name_text.setText("");
@@ -374,6 +384,14 @@ public class InputTextActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -491,7 +509,7 @@ public class InputTextActivity extends AppCompatActivity {
         // top stays 0, so every letter is aligned to the top edge.
         int left= 0 ,top= 0;
         for (int i = 0; i < bitmaps.size(); i++) {
-            Log.e("HTML","Combine: "+i+"/"+bitmaps.size()+1);
+            Log.e("HTML","Combine: "+(i+1)+"/"+bitmaps.size());
             if(i==0){
                 left = 0;
             }else{

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -246,10 +247,12 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
     }
     String name;
     /**
-     * Renders the canvas to a file off the main thread, then opens the resulting sticker pack.
+     * Captures the canvas on the main thread, writes it to a file off it, then opens the resulting
+     * sticker pack.
      */
     public class saveSticker extends AsyncTask<Void, Void, Void> {
         String str_path;
+        Bitmap finalBitmap;
         ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
@@ -258,6 +261,8 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
             if(mCurrentView != null){
                 mCurrentView.setInEdit(false);
             }
+            // Views are laid out and drawn on the UI thread only, so the capture happens here.
+            finalBitmap = loadBitmapFromView();
 
             progressDialog = new ProgressDialog(WhatsappStickerActivity.this);
             progressDialog.setMessage("Please wait...");
@@ -265,8 +270,10 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         }
         @Override
         protected Void doInBackground(Void... params) {
-            Bitmap finalBitmap = loadBitmapFromView();
             str_path = saveImage(finalBitmap);
+            if (str_path == null) {
+                return null;
+            }
 
             // defaultPath is rebuilt on every save. On the first-time path it holds two default
             // backgrounds and then the new sticker, in that order. Otherwise it stays empty.
@@ -294,6 +301,10 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (str_path == null) {
+                Toast.makeText(WhatsappStickerActivity.this, "Could not save the sticker.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The saved PNG doubles as the tray image of the pack.
             createNewStickerPackAndOpenIt("Font","Fonter", Uri.fromFile(new File(str_path)));
         }
@@ -373,9 +384,10 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
                                 .getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             }catch (OutOfMemoryError e){
 
+                // RGB_565 takes half the memory of ARGB_8888.
                 returnedBitmap = Bitmap.createBitmap(rel_root_contain.getMeasuredWidth(),
                         rel_root_contain
-                                .getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                                .getMeasuredHeight(), Bitmap.Config.RGB_565);
 
                 returnedBitmap = Bitmap.createScaledBitmap(returnedBitmap, rel_root_contain.getMeasuredWidth(),
                         rel_root_contain.getMeasuredHeight(), false);
@@ -392,9 +404,10 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
                                 .getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             }catch (OutOfMemoryError e){
 
+                // RGB_565 takes half the memory of ARGB_8888.
                 returnedBitmap = Bitmap.createBitmap(rel_root_contain.getMeasuredWidth(),
                         rel_root_contain
-                                .getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                                .getMeasuredHeight(), Bitmap.Config.RGB_565);
 
                 returnedBitmap = Bitmap.createScaledBitmap(returnedBitmap, rel_root_contain.getMeasuredWidth(),
                         rel_root_contain.getMeasuredHeight(), false);
@@ -431,8 +444,9 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         File f = new File(wallpaperDirectory, name+".png");
         try {
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
 
             // Registers the file with the media store so it shows up in the gallery. The scanner
             // indexes the file where it is; a direct insert of its path ("_data") is refused by
@@ -442,10 +456,10 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.d("TAG",e1.toString());
+            // No file was written, so there is no path to hand on.
+            return null;
         }
 
-        // The path is returned even when writing failed, so callers get a path that may not hold a
-        // file.
         return f.getAbsolutePath();
     }
 

@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
 import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 import prirara.diwalifontnamemaker.newyearfontnamemaker.Custom.*;
 import prirara.diwalifontnamemaker.newyearfontnamemaker.Util.UtilConstant;
 
@@ -77,7 +79,7 @@ public class WhatsappStickerActivityTest {
     Intent complete(Activity a) throws InterruptedException {
         a.findViewById(R.id.rel_complete).performClick();
         Intent next;
-        for (int i = 0; (next = shadowOf(a).getNextStartedActivity()) == null && i < 1000; i++) {
+        for (int i = 0; (next = shadowOf(a).getNextStartedActivity()) == null && ShadowToast.getLatestToast() == null && i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -110,6 +112,24 @@ public class WhatsappStickerActivityTest {
         assertEquals(id, details.getStringExtra("sticker_pack"));
         assertEquals(4, stickersShown(details));
         assertEquals(1, StickerBook.getAllStickerPacks().size());
+    }
+
+    @Test
+    public void failedSaveMakesNoPack() throws Exception {
+        Activity a = open().get();
+        File dir = new File("/sdcard/" + a.getString(R.string.app_name));
+        File[] old = dir.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        dir.delete();
+        assertTrue(dir.createNewFile()); // a file where the folder goes: the PNG can't be written
+        try {
+            assertNull(complete(a));
+            assertEquals("Could not save the sticker.", ShadowToast.getTextOfLatestToast());
+            assertTrue(StickerBook.getAllStickerPacks().isEmpty());
+            assertTrue(PreferenceLoader.LoadFIRSTTIMEString(a));
+        } finally {
+            dir.delete();
+        }
     }
 
     @Test
