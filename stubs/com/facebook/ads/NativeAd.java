@@ -13,6 +13,7 @@ import java.util.List;
 
 /** A load answers on the main thread with onAdLoaded for this same ad, carrying plain texts. */
 public class NativeAd implements Ad {
+
     private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {

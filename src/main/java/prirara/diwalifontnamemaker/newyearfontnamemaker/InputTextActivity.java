@@ -245,15 +245,14 @@ public class InputTextActivity extends AppCompatActivity {
 
 
 
-                    // With no letter matched in either field there is nothing to show, so the
-                    // screen stays open with its input.
-                    if (UtilConstant.name_bitmap == null && UtilConstant.first_name_bitmap == null) {
-                        progressDialog.dismiss();
-                        return;
-                    }
                     // The Intent carries no extras. The built bitmaps are left in UtilConstant
                     // static fields.
                     progressDialog.dismiss();
+                    // With no letter matched in either field there is nothing to show, so the
+                    // screen stays open with its input.
+                    if (UtilConstant.name_bitmap == null && UtilConstant.first_name_bitmap == null) {
+                        return;
+                    }
                     // The inputs are cleared after the bitmaps are built, so coming back to this
                     // screen shows empty fields.
                     edt_name_text.setText("");
@@ -368,11 +367,10 @@ public class InputTextActivity extends AppCompatActivity {
 
 
 
+                    progressDialog.dismiss();
                     if (UtilConstant.name_bitmap == null && UtilConstant.first_name_bitmap == null) {
-                        progressDialog.dismiss();
                         return;
                     }
-                    progressDialog.dismiss();
                     edt_name_text.setText("");
                     edt_first_name_text.setText("");
                     edt_first_name_text.requestFocus();
