@@ -115,7 +115,7 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         // The banner is added only when the flag is on, which leaves adView null otherwise.
         if (ZupitarApps_Const.isActive_Flag){
             adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
         }
@@ -132,13 +132,13 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         // square canvas: height follows the screen width
         screen_height = metrics.widthPixels;
 
-        recycler_view_bg = (RecyclerView)findViewById(R.id.recycler_view_bg);
+        recycler_view_bg = findViewById(R.id.recycler_view_bg);
         recycler_view_bg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycler_view_bg.setItemAnimator(new DefaultItemAnimator());
         stickerPackList = StickerBook.getAllStickerPacks();
-        imgview_background = (ImageView) findViewById(R.id.img_background);
+        imgview_background = findViewById(R.id.img_background);
 
-        rel_back = (RelativeLayout)findViewById(R.id.rel_back);
+        rel_back = findViewById(R.id.rel_back);
         rel_back.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -148,13 +148,13 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
             }
         });
 
-        rel_sticker_str = (RelativeLayout) findViewById(R.id.rel_sticker_str);
-        rel_root_contain = (RelativeLayout) findViewById(R.id.rel_root_contain);
+        rel_sticker_str = findViewById(R.id.rel_sticker_str);
+        rel_root_contain = findViewById(R.id.rel_root_contain);
         // The root container is forced to screen_width by screen_width, which is the area
         // loadBitmapFromView captures. On a 1080 px wide screen the saved sticker is 1080x1080.
         rel_root_contain.setLayoutParams(new RelativeLayout.LayoutParams(screen_width, screen_height));
 
-        rel_complete = (RelativeLayout) findViewById(R.id.rel_complete);
+        rel_complete = findViewById(R.id.rel_complete);
         rel_complete.setOnClickListener(this);
 
         backgroundAdapter = new BackgroundAdapter(this, img_background);
@@ -184,7 +184,7 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
             Bundle extras = getIntent().getExtras();
             if (extras.containsKey(Intent.EXTRA_STREAM))
             {
-                Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
+                Uri uri = extras.getParcelable(Intent.EXTRA_STREAM);
                 if (uri != null)
                 {
                     DataArchiver.importZipFileToStickerPack(uri, this);

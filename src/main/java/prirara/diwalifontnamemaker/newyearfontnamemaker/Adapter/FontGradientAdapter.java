@@ -69,8 +69,8 @@ public class FontGradientAdapter extends RecyclerView.Adapter<FontGradientAdapte
 
         public Holder(View itemView) {
             super(itemView);
-            txt_style_preview = (ImageView) itemView.findViewById(R.id.txt_style_preview);
-            rel_font_style = (RelativeLayout) itemView.findViewById(R.id.rel_font_style);
+            txt_style_preview = itemView.findViewById(R.id.txt_style_preview);
+            rel_font_style = itemView.findViewById(R.id.rel_font_style);
         }
     }
 }

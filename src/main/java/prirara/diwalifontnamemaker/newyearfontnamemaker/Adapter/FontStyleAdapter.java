@@ -68,8 +68,8 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Hold
 
         public Holder(View itemView) {
             super(itemView);
-            txt_style_preview = (TextView) itemView.findViewById(R.id.txt_style_preview);
-            rel_font_style = (RelativeLayout) itemView.findViewById(R.id.rel_font_style);
+            txt_style_preview = itemView.findViewById(R.id.txt_style_preview);
+            rel_font_style = itemView.findViewById(R.id.rel_font_style);
         }
     }
 }

@@ -49,8 +49,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
             this.parent = parent;
 
-            this.imageView = (ImageView) parent.findViewById(R.id.imageView1);
-            this.textView = (TextView) parent.findViewById(R.id.textView1);
+            this.imageView = parent.findViewById(R.id.imageView1);
+            this.textView = parent.findViewById(R.id.textView1);
             this.clickableView = parent.findViewById(R.id.clickableView);
 
         }
