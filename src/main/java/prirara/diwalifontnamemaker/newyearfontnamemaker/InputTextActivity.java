@@ -462,7 +462,7 @@ public class InputTextActivity extends AppCompatActivity {
      * stretched to 120x150. The mask is recycled here, so callers must not touch the bitmap they
      * passed in afterwards.
      */
-    public static Bitmap mergeBitmap(Bitmap mask,Context contex,int alpha_bitmap) {
+    public static Bitmap mergeBitmap(Bitmap mask,Context context,int alpha_bitmap) {
         int width = mask.getWidth();
         int height = mask.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -472,7 +472,7 @@ public class InputTextActivity extends AppCompatActivity {
         mCanvas.drawARGB(0, 0, 0, 0);
         paint.setColor(0xff424242);
         RectF rectangle = new RectF(0, 0, width, height);
-        Bitmap imageOne =BitmapFactory.decodeResource(contex.getResources(),
+        Bitmap imageOne =BitmapFactory.decodeResource(context.getResources(),
                 alpha_bitmap); //Get bitmap of image here
             imageOne = Bitmap.createScaledBitmap(imageOne, width, height, true);
         mCanvas.drawBitmap(imageOne, 0, 0, null);

@@ -2,6 +2,7 @@ package prirara.diwalifontnamemaker.newyearfontnamemaker.Adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,10 +81,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.items_by_folder, parent, false));
-
-
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.items_by_folder, parent, false));
     }
 
     @Override
@@ -96,7 +94,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         glide.load(strings_url.get(position)).into(viewHolder.imageView);
 
         // semi-transparent black behind the count, none when there is no count
-        viewHolder.textView.setBackgroundColor(application.imageCount != 0 ? 0x50000000 : 0x00000000);
+        viewHolder.textView.setBackgroundColor(application.imageCount != 0 ? 0x50000000 : Color.TRANSPARENT);
 
         viewHolder.clickableView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
