@@ -30,18 +30,13 @@ public class WhatsAppTest {
         StickerBook.getAllStickerPacks().clear();
     }
 
-    /** Makes the first pack as WhatsappStickerActivity does and opens its details screen. */
-    StickerPackDetailsActivity openNewPack() {
-        PreferenceLoader.SaveFIRSTTIMEPref(true, app);
-        for (int bg : new int[]{R.drawable.def_bg_1, R.drawable.def_bg_2})
-            app.defaultPath.add(app.saveImage(BitmapFactory.decodeResource(app.getResources(), bg), "bg" + bg));
-        String sticker = app.saveImage(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888), "sticker");
-        app.defaultPath.add(sticker);
-        StickerBook.addStickerPackExisting(new StickerPack("pack1", "Font", "Fonter",
-                Uri.fromFile(new File(sticker)), "", "", "", "", app));
-        Intent intent = new Intent(app, StickerPackDetailsActivity.class).putExtra("sticker_pack", "pack1")
-                .putExtra("isNewlyCreated", true).putExtra("show_up_button", true);
-        return Robolectric.buildActivity(StickerPackDetailsActivity.class, intent).setup().get();
+    String id;
+
+    /** Makes the first pack from the sticker screen, as a user does, and opens its details screen. */
+    StickerPackDetailsActivity openNewPack() throws Exception {
+        Intent details = WhatsappStickerActivityTest.complete(WhatsappStickerActivityTest.open().get());
+        id = details.getStringExtra("sticker_pack");
+        return Robolectric.buildActivity(StickerPackDetailsActivity.class, details).setup().get();
     }
 
     static String col(Cursor c, String name) {
@@ -50,7 +45,7 @@ public class WhatsAppTest {
 
     int width(String file) throws IOException {
         try (InputStream in = app.getContentResolver().openAssetFileDescriptor(
-                Uri.parse(BASE + "stickers_asset/pack1/" + file), "r").createInputStream()) {
+                Uri.parse(BASE + "stickers_asset/" + id + "/" + file), "r").createInputStream()) {
             return BitmapFactory.decodeStream(in).getWidth();
         }
     }
@@ -59,24 +54,24 @@ public class WhatsAppTest {
     public void providerServesTheNewPack() throws Exception {
         openNewPack();
         assertFalse(PreferenceLoader.LoadFIRSTTIMEString(app));
-        for (String path : new String[]{"metadata", "metadata/pack1"}) {
+        for (String path : new String[]{"metadata", "metadata/" + id}) {
             try (Cursor c = app.getContentResolver().query(Uri.parse(BASE + path), null, null, null, null)) {
                 assertEquals(1, c.getCount());
                 assertEquals(13, c.getColumnCount());
                 c.moveToFirst();
-                assertEquals("pack1 Font Fonter 4", col(c, "sticker_pack_identifier") + " " + col(c, "sticker_pack_name")
+                assertEquals(id + " Font Fonter 4", col(c, "sticker_pack_identifier") + " " + col(c, "sticker_pack_name")
                         + " " + col(c, "sticker_pack_publisher") + " " + col(c, "image_data_version"));
                 assertEquals(96, width(col(c, "sticker_pack_icon")));
             }
         }
-        try (Cursor c = app.getContentResolver().query(Uri.parse(BASE + "stickers/pack1"), null, null, null, null)) {
+        try (Cursor c = app.getContentResolver().query(Uri.parse(BASE + "stickers/" + id), null, null, null, null)) {
             assertEquals(3, c.getCount());
             while (c.moveToNext()) assertEquals(512, width(col(c, "sticker_file_name")));
         }
     }
 
     @Test
-    public void addButtonAsksWhatsAppOnlyWhenInstalled() {
+    public void addButtonAsksWhatsAppOnlyWhenInstalled() throws Exception {
         StickerPackDetailsActivity activity = openNewPack();
         View button = activity.findViewById(R.id.add_to_whatsapp_button);
         button.performClick();
@@ -88,7 +83,7 @@ public class WhatsAppTest {
         shadowOf(app.getPackageManager()).installPackage(whatsApp);
         button.performClick();
         Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK pack1 " + StickerContentProvider.AUTHORITY + " Font",
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK " + id + " " + StickerContentProvider.AUTHORITY + " Font",
                 sent.getAction() + " " + sent.getStringExtra("sticker_pack_id") + " "
                         + sent.getStringExtra("sticker_pack_authority") + " " + sent.getStringExtra("sticker_pack_name"));
     }

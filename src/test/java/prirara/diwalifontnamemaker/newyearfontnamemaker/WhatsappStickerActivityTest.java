@@ -36,7 +36,7 @@ public class WhatsappStickerActivityTest {
     }
 
     /** Types two names in the input screen, creates the sticker screen and follows its relaunch. */
-    ActivityController<WhatsappStickerActivity> open() {
+    static ActivityController<WhatsappStickerActivity> open() {
         Activity input = Robolectric.buildActivity(InputTextActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InputTextActivity.class).putExtra("fontStyleCategory", "fontCat1")).setup().get();
         ((EditText) input.findViewById(R.id.edt_name_text)).setText("ABCD");
@@ -76,7 +76,7 @@ public class WhatsappStickerActivityTest {
         assertTrue(shown.sameAs(((BitmapDrawable) row.getDrawable()).getBitmap()));
     }
 
-    Intent complete(Activity a) throws InterruptedException {
+    static Intent complete(Activity a) throws InterruptedException {
         a.findViewById(R.id.rel_complete).performClick();
         Intent next;
         for (int i = 0; (next = shadowOf(a).getNextStartedActivity()) == null && ShadowToast.getLatestToast() == null && i < 1000; i++) {
